@@ -123,6 +123,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
         swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         swipeLayout.setEnabled(false);
         webView = findViewById(R.id.web_holder);
+        registerForContextMenu(webView);
     }
 
     /**

@@ -12,6 +12,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Environment;
+import android.os.Looper;
 import android.webkit.WebView;
 
 import com.android.internal.view.menu.ContextMenuBuilder;
@@ -68,7 +69,7 @@ public class ImageTest extends ActivityTestBase {
 
         shadowWebView.setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, base + "a.png"));
         shadowWebView.getOnLongClickListener().onLongClick(webView);
-        latestToast();
+        shadowOf(Looper.getMainLooper()).idle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("需要保存图片吗？", shadowOf(dialog).getMessage().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
@@ -83,7 +84,7 @@ public class ImageTest extends ActivityTestBase {
     @Test
     public void refusesOtherTypesAndReportsFailedDownloads() {
         mobile.saveImage(base + "a.gif");
-        latestToast();
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("保存的图片仅支持png或jpg格式!", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         mobile.saveImage("http://localhost:1/a.png");
         assertEquals("图片保存失败", latestToast());

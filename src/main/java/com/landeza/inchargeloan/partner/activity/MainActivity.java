@@ -56,6 +56,7 @@ import org.apache.commons.lang3.StringUtils;
 public class MainActivity extends AppCompatActivity implements TencentLocationListener{
 
     public static final String TAG = "MainActivity";
+    public static final String HOME_URL = "https://app.example";
     private SwipeRefreshLayout swipeLayout;
     private WebView webView;
     private WebViewClientPhone webClient;
@@ -171,7 +172,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
      */
     private void loaderUrl() {
         if (NetworkUtils.isConnect(this)) {
-            webView.loadUrl("http://app.example");
+            webView.loadUrl(HOME_URL);
         } else {
             webView.loadUrl("file:///android_asset/index.html");
         }
@@ -303,7 +304,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
             String password = (String) SharedPreferencesUtils.getParam(MainActivity.this, "password", "");
             Log.e(TAG, "username" + username);
             SharedPreferencesUtils.setParam(MainActivity.this, "isSave", false);
-            if (!username.isEmpty() && password.isEmpty()) {
+            if (!username.isEmpty() && !password.isEmpty()) {
                 SharedPreferencesUtils.deleShareAll(MainActivity.this);
             }
 

@@ -10,6 +10,7 @@ import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
+import com.landeza.inchargeloan.partner.activity.MainActivity;
 import com.landeza.inchargeloan.partner.util.SharedPreferencesUtils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -34,8 +35,8 @@ public class WebViewClientPhone extends WebViewClient {
     @Override
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
-        // 如果记住密码，登录页面用保存的账号密码调用 appLogin
-        if (url.contains("login")) {
+        // 如果记住密码，本应用的登录页面用保存的账号密码调用 appLogin
+        if (url.startsWith(MainActivity.HOME_URL + "/") && url.contains("login")) {
             Boolean isSave = (Boolean) SharedPreferencesUtils.getParam(activity, "isSave", false);
             Log.e("onPageFinished", "isSave" + isSave);
             if (isSave) {
@@ -53,15 +54,18 @@ public class WebViewClientPhone extends WebViewClient {
 
     @Override
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-        webView.reload();
+        // 主页面加载失败时显示离线页面
+        if (request.isForMainFrame()) {
+            webView.loadUrl("file:///android_asset/index.html");
+        }
     }
 
-    // 拦截 tel: 链接并拨打电话
+    // 拦截 tel: 链接并打开拨号界面
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
         String url = request.getUrl().toString();
-        if (url.contains("tel:")) {
-            Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse(url));
+        if (url.startsWith("tel:")) {
+            Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse(url));
             activity.startActivity(intent);
             return true;
         }

@@ -31,6 +31,11 @@ public class BridgeTest extends ActivityTestBase {
         return ((ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE)).getPrimaryClip().getItemAt(0).getText().toString();
     }
 
+    private WebResourceRequest request(String url, boolean mainFrame) {
+        return (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{WebResourceRequest.class},
+                (proxy, method, args) -> method.getName().equals("isForMainFrame") ? mainFrame : Uri.parse(url));
+    }
+
     private Intent nextStarted() {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -92,14 +97,12 @@ public class BridgeTest extends ActivityTestBase {
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
 
-        WebResourceRequest telLink = (WebResourceRequest) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[]{WebResourceRequest.class}, (proxy, method, args) -> Uri.parse("tel:10086"));
-        assertTrue(shadowWebView.getWebViewClient().shouldOverrideUrlLoading(webView, telLink));
-        assertEquals(Intent.ACTION_CALL, nextStarted().getAction());
+        assertTrue(shadowWebView.getWebViewClient().shouldOverrideUrlLoading(webView, request("tel:10086", true)));
+        assertEquals(Intent.ACTION_DIAL, nextStarted().getAction());
     }
 
     @Test
-    public void backKeyGoesBackOrLeavesTheFrontPageAndErrorsReload() {
+    public void backKeyGoesBackOrLeavesTheFrontPageAndErrorsShowTheOfflinePage() {
         KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
         shadowWebView.pushEntryToHistory("http://app.example");
         shadowWebView.pushEntryToHistory("http://app.example/list");
@@ -108,7 +111,9 @@ public class BridgeTest extends ActivityTestBase {
         shadowWebView.pushEntryToHistory("http://app.example/front_page");
         assertFalse(activity.onKeyDown(KeyEvent.KEYCODE_BACK, back));
         assertTrue(shadowOf(activity).isTaskMovedToBack());
-        shadowWebView.getWebViewClient().onReceivedError(webView, null, null);
-        assertEquals(1, shadowWebView.getReloadInvocations());
+        shadowWebView.getWebViewClient().onReceivedError(webView, request("https://app.example/a.png", false), null);
+        assertEquals(0, shadowWebView.getReloadInvocations());
+        shadowWebView.getWebViewClient().onReceivedError(webView, request("https://app.example/list", true), null);
+        assertEquals("file:///android_asset/index.html", shadowWebView.getLastLoadedUrl());
     }
 }

@@ -10,7 +10,11 @@ import org.junit.Test;
 public class LoginTest extends ActivityTestBase {
 
     private String urlAfterLoginPage() {
-        shadowWebView.getWebViewClient().onPageFinished(webView, "http://app.example/login");
+        return urlAfterPage("https://app.example/login");
+    }
+
+    private String urlAfterPage(String url) {
+        shadowWebView.getWebViewClient().onPageFinished(webView, url);
         return shadowWebView.getLastLoadedUrl();
     }
 
@@ -18,6 +22,8 @@ public class LoginTest extends ActivityTestBase {
     public void rememberedLoginFillsTheLoginPage() {
         mobile.saveLoginInfo("alice", "s3cret");
         assertEquals("javascript:appLogin(\"alice\",\"s3cret\")", urlAfterLoginPage());
+        webView.loadUrl("https://other.example/");
+        assertEquals("https://other.example/", urlAfterPage("https://other.example/login"));
     }
 
     @Test
@@ -27,13 +33,14 @@ public class LoginTest extends ActivityTestBase {
         mobile.saveLoginInfo("bob", "");
         assertEquals("密码不能为空", latestToast());
         assertNull(activity.getSharedPreferences("share_data", Context.MODE_PRIVATE).getString("username", null));
-        assertEquals("http://app.example", urlAfterLoginPage());
+        assertEquals("https://app.example", urlAfterLoginPage());
     }
 
     @Test
     public void forgottenLoginIsNotFilledIn() {
         mobile.saveLoginInfo("alice", "s3cret");
         mobile.cleanLoginInfo();
-        assertEquals("http://app.example", urlAfterLoginPage());
+        assertNull(activity.getSharedPreferences("share_data", Context.MODE_PRIVATE).getString("password", null));
+        assertEquals("https://app.example", urlAfterLoginPage());
     }
 }

@@ -27,7 +27,7 @@ public class MainActivityStartTest {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         WebView webView = activity.findViewById(R.id.web_holder);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, activity.getRequestedOrientation());
-        assertEquals("http://app.example", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://app.example", shadowOf(webView).getLastLoadedUrl());
         assertTrue(webView.getSettings().getJavaScriptEnabled());
         assertNotNull(shadowOf(webView).getJavascriptInterface("mobile"));
     }

@@ -57,6 +57,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
 
     public static final String TAG = "MainActivity";
     public static final String HOME_URL = "https://app.example";
+    public static final String OFFLINE_URL = "file:///android_asset/index.html";
     private SwipeRefreshLayout swipeLayout;
     private WebView webView;
     private WebViewClientPhone webClient;
@@ -174,7 +175,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
         if (NetworkUtils.isConnect(this)) {
             webView.loadUrl(HOME_URL);
         } else {
-            webView.loadUrl("file:///android_asset/index.html");
+            webView.loadUrl(OFFLINE_URL);
         }
     }
 

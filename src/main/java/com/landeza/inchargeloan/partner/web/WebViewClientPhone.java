@@ -56,7 +56,7 @@ public class WebViewClientPhone extends WebViewClient {
     public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
         // 主页面加载失败时显示离线页面
         if (request.isForMainFrame()) {
-            webView.loadUrl("file:///android_asset/index.html");
+            webView.loadUrl(MainActivity.OFFLINE_URL);
         }
     }
 

@@ -79,7 +79,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
         //禁止横屏
-        screenpPrtrait();
+        screenPortrait();
         //放开StrictMode线程策略
         initStrictMode();
         //初始化控件
@@ -107,7 +107,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
     /**
      * 禁止横屏
      */
-    private void screenpPrtrait() {
+    private void screenPortrait() {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
     }
 
@@ -290,8 +290,8 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
         //保存登录数据
         @JavascriptInterface
         public void saveLoginInfo(String user, String password) {
-            boolean isEmpty = userPasswordIsEmpty(user, password);
-            if(isEmpty){
+            boolean isNotEmpty = userPasswordIsNotEmpty(user, password);
+            if(isNotEmpty){
                 SharedPreferencesUtils.setParam(MainActivity.this, "username", user);
                 SharedPreferencesUtils.setParam(MainActivity.this, "password", password);
                 SharedPreferencesUtils.setParam(MainActivity.this, "isSave", true);
@@ -473,11 +473,11 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
     /**
      * 判断账号和密码是否为空
      *
-     * @param usernamet 账号
+     * @param username 账号
      * @param password  密码
      */
-    private boolean userPasswordIsEmpty(String usernamet, String password) {
-        if (StringUtils.isEmpty(usernamet)) {
+    private boolean userPasswordIsNotEmpty(String username, String password) {
+        if (StringUtils.isEmpty(username)) {
             ToastUtil.showUserEmptyError();
             return false;
         } else {
@@ -574,7 +574,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
         if (code == TencentLocation.ERROR_OK) {//定位成功
             Log.e(TAG, "定位成功");
             //获取经纬度
-            latLg = jsonLoctionBean(tencentLocation);
+            latLg = jsonLocationBean(tencentLocation);
         } else {
             Log.e(TAG, "定位失败" + reason);
             ToastUtil.showShortToast(reason);
@@ -583,7 +583,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
     }
 
     @Override
-    public void onStatusUpdate(String s, int i, String s1) {
+    public void onStatusUpdate(String name, int status, String desc) {
 
     }
 
@@ -593,7 +593,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
      *
      * @param tencentLocation TencentLocation
      */
-    private String jsonLoctionBean(TencentLocation tencentLocation) {
+    private String jsonLocationBean(TencentLocation tencentLocation) {
         LocationBean locationBean = new LocationBean();
         if (!StringUtils.isEmpty(String.valueOf(tencentLocation.getLongitude())) && !StringUtils.isEmpty(String.valueOf(tencentLocation.getLatitude()))) {
             Log.e("TAG", "获取位置：" + tencentLocation.getLatitude() + "   " + tencentLocation.getLongitude());
@@ -696,8 +696,8 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
      * @param url url
      */
     private void jumpMapApp(String url) {
-        Intent intent0 = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        startActivity(intent0);
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        startActivity(intent);
     }
 
 
@@ -707,10 +707,10 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
     public void checkCallPermission(String phone) {
         boolean checkCallFlag = LocationUtils.isHasLocationPer(MainActivity.this, PermissionContant.CALL);
         if (checkCallFlag) {
-            Intent Dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
+            Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
             // 给Intent设置Flag
-            Dial.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(Dial);
+            dial.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(dial);
         }
     }
 

@@ -122,7 +122,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
      * 设置控件
      */
     private void initView() {
-        swipeLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
+        swipeLayout = findViewById(R.id.swipe_container);
         swipeLayout.setEnabled(false);
         webView = findViewById(R.id.web_holder);
         registerForContextMenu(webView);
@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
                     MessageUtils.MsgBox(MainActivity.this, "提示", "需要保存图片吗？", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
-                            new SaveImage(MainActivity.this, imgurl).execute(new String[0]);
+                            new SaveImage(MainActivity.this, imgurl).execute();
                         }
                     }, null);
                 }
@@ -197,7 +197,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (webView.canGoBack() && event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getRepeatCount() == 0) { // webview可以后退
-            if (webView.getUrl().toString().contains("front_page")) {
+            if (webView.getUrl().contains("front_page")) {
                 moveTaskToBack(false);
                 return false;
             }
@@ -263,7 +263,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
             @Override
             public boolean onMenuItemClick(MenuItem item) {
                 if (item.getTitle() == "保存到手机") {
-                    new SaveImage(MainActivity.this, imgurl).execute(new String[0]);
+                    new SaveImage(MainActivity.this, imgurl).execute();
                     return true;
                 }
                 return false;
@@ -333,7 +333,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
                 return;
             }
             if (img.endsWith(".png") || img.endsWith(".PNG") || img.endsWith(".jpg") || img.endsWith(".JPG")) {
-                new SaveImage(MainActivity.this, img).execute(new String[0]);
+                new SaveImage(MainActivity.this, img).execute();
             } else {
                 MessageUtils.MsgBox(MainActivity.this, "提示", SAVE_FILE_TYPE_MESSAGE);
             }
@@ -543,14 +543,11 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
     private void requestLocationListener() {
         TencentLocationRequest request = TencentLocationRequest.create();
         //设置周期定位的时间间隔，单位毫秒。
-        int mInterval = 5000;
-        request.setInterval(mInterval);
+        request.setInterval(5000);
         //设置是否允许使用GPS，用于室外环境。
-        boolean mAllowGps = true;
-        request.setAllowGPS(mAllowGps);
+        request.setAllowGPS(true);
         //设置是否允许室内定位，用于室内环境。
-        boolean mAllowIndoor = true;
-        request.setIndoorLocationMode(mAllowIndoor);
+        request.setIndoorLocationMode(true);
         //设置定位结果中的地址信息精确度级别。
         request.setRequestLevel(3);
         //设置定位模式。

@@ -142,7 +142,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
         mWebSettings.setAllowFileAccess(true);
         mWebSettings.setLoadWithOverviewMode(true);
         //不显示滚动条
-        webView.setScrollBarStyle(0);
+        webView.setScrollBarStyle(View.SCROLLBARS_INSIDE_OVERLAY);
         webClient = new WebViewClientPhone(webView, this);
         webChrome = new WebChromeClientPhone(this, swipeLayout);
         webView.setWebViewClient(webClient);
@@ -222,7 +222,7 @@ public class MainActivity extends AppCompatActivity implements TencentLocationLi
             }
             Uri uri = null;
             Uri selected = null;
-            if (data != null && resultCode == -1) {
+            if (data != null && resultCode == RESULT_OK) {
                 selected = data.getData();
             }
             if (selected != null) {
